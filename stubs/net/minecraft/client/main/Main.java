@@ -28,12 +28,15 @@ import java.util.stream.Collectors;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v1.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v1.FabricClientCommandSource;
+import net.minecraft.class_1657;
 import net.minecraft.class_2585;
 import net.minecraft.class_2703;
 import net.minecraft.class_310;
 import net.minecraft.class_338;
+import net.minecraft.class_4604;
 import net.minecraft.class_634;
 import net.minecraft.class_746;
+import net.minecraft.class_898;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -71,6 +74,8 @@ public class Main {
         FabricClientCommandSource source = new FabricClientCommandSource();
         class_338 chat = new class_338();
         class_634 network = class_310.method_1551().method_1562();
+        class_898 renderer = new class_898();
+        List<class_1657> inView = new ArrayList<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.startsWith("/")) {
@@ -85,9 +90,12 @@ public class Main {
                     System.out.println("Error: " + e.getMessage());
                 }
             } else if (line.startsWith("+")) {
-                network.onPlayerList(new class_2703(profile(line.substring(1))));
+                GameProfile player = profile(line.substring(1));
+                network.onPlayerList(new class_2703(player));
+                inView.add(new class_1657(player));
             } else if (line.isEmpty()) {
                 System.out.println("Tab list: " + network.method_2880().stream().map(entry -> entry.method_2966().getName()).collect(Collectors.joining(", ")));
+                System.out.println("Drawn: " + inView.stream().filter(player -> renderer.shouldRender(player, new class_4604(), 0, 0, 0)).map(player -> player.method_7334().getName()).collect(Collectors.joining(", ")));
             } else {
                 chat.addMessage(new class_2585(line), 0);
             }

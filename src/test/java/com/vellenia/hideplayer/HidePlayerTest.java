@@ -81,7 +81,7 @@ class HidePlayerTest {
     @Test
     void hdelUnhidesAndDropsPlayersStillHiddenFromTabList() throws Exception {
         String out = play("+Steve", "+Alex", "/Hall Steve", "/Htab Alex", "", "/Hdel Steve", "");
-        assertTrue(out.contains("Tab list: Steve, Alex\nPlayer steve removed from hiding.\nTab list: Steve\n"), out);
+        assertTrue(out.contains("Tab list: Steve, Alex\nDrawn: Alex\nPlayer steve removed from hiding.\nTab list: Steve\n"), out);
         assertEquals(EMPTY.replace("\"tab\":[]", "\"tab\":[\"alex\"]"), config());
     }
 
@@ -104,7 +104,12 @@ class HidePlayerTest {
 
     @Test
     void playerListPacketDropsHiddenPlayers() throws Exception {
-        assertTrue(play("/Htab Steve", "+Steve", "+Alex", "").endsWith("Tab list: Alex\n"));
+        assertTrue(play("/Htab Steve", "+Steve", "+Alex", "").contains("Tab list: Alex\n"));
+    }
+
+    @Test
+    void worldDoesNotDrawHiddenPlayers() throws Exception {
+        assertTrue(play("+Steve", "+Alex", "/Hworld Steve", "").endsWith("Tab list: Steve, Alex\nDrawn: Alex\n"));
     }
 
     @Test
