@@ -22,7 +22,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class hideplayer implements ClientModInitializer {
     public static final String MOD_ID = "hide-player";
-    public static final Logger LOGGER = LogManager.getLogger("hide-player");
+    public static final Logger LOGGER = LogManager.getLogger(MOD_ID);
 
     // Провайдер для автодополнения ников
     private static final SuggestionProvider<FabricClientCommandSource> PLAYER_SUGGESTIONS = (context, builder) -> {
