@@ -1,5 +1,6 @@
 package com.vellenia.hideplayer;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
@@ -66,7 +67,7 @@ public class hideplayer implements ClientModInitializer {
                                     String nickname = StringArgumentType.getString(context, "nickname").toLowerCase();
                                     ConfigManager.addPlayerToAll(nickname);
                                     context.getSource().sendFeedback(new class_2585("Player " + nickname + " hidden everywhere."));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
         );
@@ -79,7 +80,7 @@ public class hideplayer implements ClientModInitializer {
                                     String nickname = StringArgumentType.getString(context, "nickname").toLowerCase();
                                     ConfigManager.addPlayerToChat(nickname);
                                     context.getSource().sendFeedback(new class_2585("Player " + nickname + " hidden in chat."));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
         );
@@ -92,7 +93,7 @@ public class hideplayer implements ClientModInitializer {
                                     String nickname = StringArgumentType.getString(context, "nickname").toLowerCase();
                                     ConfigManager.addPlayerToWorld(nickname);
                                     context.getSource().sendFeedback(new class_2585("Player " + nickname + " hidden in world."));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
         );
@@ -105,7 +106,7 @@ public class hideplayer implements ClientModInitializer {
                                     String nickname = StringArgumentType.getString(context, "nickname").toLowerCase();
                                     ConfigManager.addPlayerToTab(nickname);
                                     context.getSource().sendFeedback(new class_2585("Player " + nickname + " hidden in tab."));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
         );
@@ -124,7 +125,7 @@ public class hideplayer implements ClientModInitializer {
                                     // Вызываем принудительное обновление таб-листа
                                     refreshPlayerList(nickname);
 
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
         );
