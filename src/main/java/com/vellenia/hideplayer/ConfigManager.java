@@ -3,6 +3,7 @@ package com.vellenia.hideplayer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,9 +40,12 @@ public class ConfigManager {
 
         try (Reader reader = Files.newBufferedReader(CONFIG_FILE.toPath())) {
             JsonObject config = GSON.fromJson(reader, JsonObject.class);
+            if (config == null) {
+                config = new JsonObject();
+            }
 
-            // The sets are cleared only after the file has opened and parsed, so an I/O failure
-            // keeps the previous contents.
+            // The sets are cleared only after the file has opened and parsed, so an I/O failure or
+            // malformed JSON keeps the previous contents; an empty file loads as four empty sets.
             allHiddenPlayers.clear();
             worldHiddenPlayers.clear();
             chatHiddenPlayers.clear();
@@ -60,7 +64,7 @@ public class ConfigManager {
                 config.getAsJsonArray("tab").forEach(element -> tabHiddenPlayers.add(element.getAsString().toLowerCase()));
             }
             hideplayer.LOGGER.info("Config loaded successfully!");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             hideplayer.LOGGER.error("Failed to load config: ", e);
         }
     }

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Each test starts the stand-in client, which loads the mod, as "Me" and types the lines given. */
 class HidePlayerTest {
@@ -63,6 +64,14 @@ class HidePlayerTest {
         String out = play("Steve: hi", "/Htab Alex");
         assertFalse(out.contains("[Chat]"));
         assertEquals("{\"all\":[\"steve\"],\"world\":[],\"chat\":[],\"tab\":[\"alex\"]}", config());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"", "{\"all\": [\"steve\""})
+    void startSurvivesEmptyOrMalformedConfig(String text) throws Exception {
+        Files.createDirectories(CONFIG.getParent());
+        Files.writeString(CONFIG, text);
+        assertTrue(play("/Htab Alex").contains("Player alex hidden in tab."));
     }
 
     @Test
